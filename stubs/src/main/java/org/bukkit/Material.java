@@ -5,13 +5,10 @@ package org.bukkit;
 public enum Material {
     AIR,
     ARROW,
-    BOW,
     DIAMOND_SWORD,
     GOLDEN_APPLE,
     IRON_BOOTS,
-    IRON_CHESTPLATE,
     IRON_HELMET,
-    IRON_LEGGINGS,
     IRON_SWORD,
     STAINED_GLASS_PANE;
 

@@ -21,6 +21,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.potion.PotionEffectType;
@@ -83,6 +84,7 @@ class JobsTest extends PluginTest {
         assertEquals("&aWarrior", plain(warrior.getDisplayName()));
         assertEquals(Arrays.asList("&cYou do not have this kit.", "&7Click to select."), Arrays.asList(plain(warrior.getLore().get(0)), plain(warrior.getLore().get(1))));
         assertEquals(Collections.singletonMap(Enchantment.ARROW_INFINITE, 1), warrior.getEnchants());
+        assertEquals(Collections.singleton(ItemFlag.HIDE_ENCHANTS), warrior.getItemFlags());
 
         Recorder console = new Recorder();
         run(console, "kit");

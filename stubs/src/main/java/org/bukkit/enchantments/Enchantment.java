@@ -11,8 +11,6 @@ public abstract class Enchantment {
 
     public static final Enchantment ARROW_INFINITE = new Named("ARROW_INFINITE");
     public static final Enchantment DAMAGE_ALL = new Named("DAMAGE_ALL");
-    public static final Enchantment DURABILITY = new Named("DURABILITY");
-    public static final Enchantment PROTECTION_ENVIRONMENTAL = new Named("PROTECTION_ENVIRONMENTAL");
 
     public abstract String getName();
 

@@ -15,8 +15,4 @@ public interface Plugin {
     Logger getLogger();
 
     boolean isEnabled();
-
-    void onEnable();
-
-    void onDisable();
 }

@@ -1,5 +1,5 @@
-// Stand-in for org.bukkit.potion.PotionEffectType of the Bukkit 1.12.2 API, with the effect types
-// the plug-in's tests and the README use, each known by its Bukkit name.
+// Stand-in for org.bukkit.potion.PotionEffectType of the Bukkit 1.12.2 API, with the effect type
+// the plug-in's tests use, known by its Bukkit name.
 package org.bukkit.potion;
 
 import java.util.LinkedHashMap;
@@ -9,7 +9,6 @@ public abstract class PotionEffectType {
 
     private static final Map<String, PotionEffectType> BY_NAME = new LinkedHashMap<>();
 
-    public static final PotionEffectType INCREASE_DAMAGE = new Named("INCREASE_DAMAGE");
     public static final PotionEffectType SPEED = new Named("SPEED");
 
     public abstract String getName();

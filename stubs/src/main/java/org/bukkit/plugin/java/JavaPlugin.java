@@ -41,7 +41,7 @@ public abstract class JavaPlugin implements Plugin {
         description = server.loading;
         dataFolder = new File(server.folder, "plugins/" + description.getName());
         for (String name : description.getCommands().keySet()) {
-            commands.put(name.toLowerCase(), new PluginCommand(name));
+            commands.put(name.toLowerCase(), new PluginCommand());
         }
         LOADED.put(getClass(), this);
     }

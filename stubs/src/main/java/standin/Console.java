@@ -24,6 +24,7 @@ import me.clip.placeholderapi.PlaceholderAPI;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.command.CommandSender;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -176,7 +177,7 @@ public final class Console {
         return 0;
     }
 
-    private static void command(StandinServer server, org.bukkit.command.CommandSender sender, String commandLine) {
+    private static void command(StandinServer server, CommandSender sender, String commandLine) {
         if (!server.dispatchCommand(sender, commandLine)) {
             sender.sendMessage("Unknown command. Type \"/help\" for help.");
         }

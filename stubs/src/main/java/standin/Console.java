@@ -21,6 +21,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
@@ -40,6 +41,7 @@ public final class Console {
         "NAME /COMMAND [ARGS]",
         "/COMMAND [ARGS]",
         "give NAME SLOT MATERIAL [AMOUNT] [ENCHANT:LEVEL ...]",
+        "rename NAME SLOT TEXT",
         "tp NAME WORLD X Y Z",
         "region ID WORLD X1 Y1 Z1 X2 Y2 Z2",
         "click NAME SLOT",
@@ -144,6 +146,12 @@ public final class Console {
             case "give":
                 give(player(server, words[1]), words);
                 break;
+            case "rename":
+                ItemStack item = item(player(server, words[1]), words[2]);
+                ItemMeta meta = item.getItemMeta();
+                meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', line.split(" +", 4)[3]));
+                item.setItemMeta(meta);
+                break;
             case "tp":
                 player(server, words[1]).location = location(server.world(words[2]), words, 3);
                 break;
@@ -152,7 +160,12 @@ public final class Console {
                 WGBukkit.getRegionManager(world).addRegion(new ProtectedCuboidRegion(words[1], location(world, words, 3), location(world, words, 6)));
                 break;
             case "click":
-                server.click(player(server, words[1]), Integer.parseInt(words[2]));
+                StandinPlayer clicker = player(server, words[1]);
+                int slot = Integer.parseInt(words[2]);
+                if (slot < 0 || slot >= clicker.getOpenInventory().getTopInventory().getSize()) {
+                    throw new IllegalArgumentException(line);
+                }
+                server.click(clicker, slot);
                 break;
             case "kill":
                 server.kill(player(server, words[1]), words.length > 2 ? player(server, words[2]) : null);
@@ -216,6 +229,22 @@ public final class Console {
                 break;
             default:
                 player.getInventory().setItem(Integer.parseInt(words[2]), item);
+        }
+    }
+
+    /** The item in SLOT: 0-35, helmet, chestplate, leggings or boots. */
+    private static ItemStack item(StandinPlayer player, String slot) {
+        switch (slot) {
+            case "helmet":
+                return player.getInventory().getHelmet();
+            case "chestplate":
+                return player.getInventory().getChestplate();
+            case "leggings":
+                return player.getInventory().getLeggings();
+            case "boots":
+                return player.getInventory().getBoots();
+            default:
+                return player.getInventory().getItem(Integer.parseInt(slot));
         }
     }
 

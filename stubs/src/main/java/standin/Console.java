@@ -162,7 +162,7 @@ public final class Console {
             case "click":
                 StandinPlayer clicker = player(server, words[1]);
                 int slot = Integer.parseInt(words[2]);
-                if (slot < 0 || slot >= clicker.getOpenInventory().getTopInventory().getSize()) {
+                if (slot < 0 || slot >= clicker.getOpenInventory().getTopInventory().getSize() + 36) {
                     throw new IllegalArgumentException(line);
                 }
                 server.click(clicker, slot);

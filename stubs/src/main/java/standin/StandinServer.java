@@ -149,9 +149,9 @@ public class StandinServer implements Server, PluginManager, ServicesManager, Bu
         return false;
     }
 
-    /** The player clicks a slot of the inventory it has open. */
-    public InventoryClickEvent click(StandinPlayer player, int slot) {
-        InventoryClickEvent event = new InventoryClickEvent(player, slot);
+    /** The player clicks a raw slot of the view it has open (see InventoryClickEvent). */
+    public InventoryClickEvent click(StandinPlayer player, int rawSlot) {
+        InventoryClickEvent event = new InventoryClickEvent(player, rawSlot);
         callEvent(event);
         return event;
     }

@@ -98,6 +98,14 @@ class JobsTest extends PluginTest {
         plugin.kitData.kits.set("kits.warrior.effects", Collections.singletonList("speed:1:200"));
         addKitRegion();
         run(steve, "kit");
+        ItemStack gem = new ItemStack(Material.DIAMOND);
+        ItemMeta named = gem.getItemMeta();
+        named.setDisplayName("Gem");
+        gem.setItemMeta(named);
+        steve.getInventory().setItem(13, gem);
+        steve.messages.clear();
+        server.click(steve, 27 + 13 - 9);
+        assertTrue(steve.messages.isEmpty());
 
         InventoryClickEvent click = server.click(steve, 13);
         assertTrue(click.isCancelled());
@@ -248,7 +256,7 @@ class JobsTest extends PluginTest {
                 Arrays.asList(plain(alex.messages.get(0)), plain(alex.messages.get(1))));
 
         plugin.getConfig().set("kill rewards.randomized", true);
-        plugin.getConfig().set("kill-rewards.amount", 1);
+        plugin.getConfig().set("kill rewards.amount", 1);
         server.kill(alex, steve);
         assertEquals(100.0, server.economy.getBalance(steve));
 

@@ -82,6 +82,16 @@ class RulesTest extends PluginTest {
     }
 
     @Test
+    void aKitOfArmourAloneIsWorn() {
+        StandinPlayer admin = op("Admin");
+        admin.getInventory().setHelmet(new ItemStack(Material.IRON_HELMET));
+        run(admin, "kitadmin create tank");
+        StandinPlayer steve = server.join("Steve");
+        plugin.kitManager.giveKit(steve, "tank");
+        assertEquals(Material.IRON_HELMET, steve.getInventory().getHelmet().getType());
+    }
+
+    @Test
     void aKitWithoutClearInventoryFillsTheFirstFreeSlots() {
         StandinPlayer steve = giveBack(false);
         assertEquals(Arrays.asList(Material.GOLDEN_APPLE, Material.IRON_SWORD, Material.IRON_HELMET, null),

@@ -26,9 +26,9 @@ public class PlayerData {
      * @param name player file name
      */
     public void setupPData(String name) {
-        // Only the plugin data folder is created here.
-        if (!plugin.getDataFolder().exists()) {
-            plugin.getDataFolder().mkdir();
+        // The plugin data folder and its players folder are created here.
+        if (!new File(plugin.getDataFolder(), "players").exists()) {
+            new File(plugin.getDataFolder(), "players").mkdirs();
         }
 
         File pddataFile = new File(plugin.getDataFolder() + "/players", name + ".yml");

@@ -85,7 +85,7 @@ public class HookPAPI {
                 // an underscore cannot be matched.
                 String[] paths = params.split("_");
 
-                if(paths[0].equals("kits")) {
+                if(paths[0].equals("kits") && paths.length > 2) {
 
                     List<String> kits = plugin.playerStats.getKits();
 
@@ -110,7 +110,7 @@ public class HookPAPI {
 
                 if(paths[0].equals("bounty")) {
                     if(plugin.pluginEnabled("KitPvPBountyAddon")) {
-                        if(paths[1].equals("other")) {
+                        if(paths.length > 2 && paths[1].equals("other")) {
                             OfflinePlayer target = Bukkit.getOfflinePlayer(paths[2]);
 
                             boolean hasBounty = plugin.playerStats.hasBounty(target);
@@ -121,7 +121,7 @@ public class HookPAPI {
                                 // A bounty of 2500 shows as "$2,500".
                                 return "$" + df.format(bounty);
                             }
-                        } else if(paths[1].equals("self")) {
+                        } else if(paths.length > 1 && paths[1].equals("self")) {
                             boolean hasBounty = plugin.playerStats.hasBounty(player);
                             if(!hasBounty) {
                                 return ChatColor.RED + "No Bounty Found";

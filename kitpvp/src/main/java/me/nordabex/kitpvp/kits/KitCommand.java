@@ -162,7 +162,8 @@ public class KitCommand implements CommandExecutor, Listener {
         if (open.getName().equals(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("kits.gui.title")))) {
             event.setCancelled(true);
 
-            if (item == null || !item.hasItemMeta()) {
+            // A click in the player's own inventory below the menu resolves nothing.
+            if (item == null || !item.hasItemMeta() || event.getRawSlot() >= open.getSize()) {
                 return;
             }
 

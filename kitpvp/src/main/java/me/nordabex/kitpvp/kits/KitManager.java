@@ -1,6 +1,7 @@
 package me.nordabex.kitpvp.kits;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -227,8 +228,9 @@ public class KitManager {
                 p.addPotionEffect(new PotionEffect(PotionEffectType.getByName(indiEffects[0].toUpperCase()), Integer.parseInt(indiEffects[2]), Integer.parseInt(indiEffects[1])));
             }
         }
-        // Keys are the slot numbers written by createKit and must parse as integers.
-        for (String str : itemsSection.getKeys(false)) {
+        // Keys are the slot numbers written by createKit and must parse as integers. A kit saved
+        // from an empty main inventory has no items section and gives only its armor.
+        for (String str : itemsSection == null ? Collections.<String>emptySet() : itemsSection.getKeys(false)) {
             int slot = Integer.parseInt(str);
             // A slot outside 0 to 36 ends the whole method. Any remaining items and all armor are
             // then not given.

@@ -53,7 +53,7 @@ public class Death implements Listener {
                 boolean randomizedEnabled = plugin.getConfig().getBoolean("kill rewards.randomized");
                 if (randomizedEnabled) {
                     Random random = new Random();
-                    int amount = plugin.getConfig().getInt("kill-rewards.amount");
+                    int amount = plugin.getConfig().getInt("kill rewards.amount");
                     // Pays from 0 to amount - 1, e.g. amount 100 gives 0 to 99; amount must be
                     // positive or nextInt throws.
                     int amountGiven = random.nextInt(amount);
@@ -61,7 +61,7 @@ public class Death implements Listener {
 
                 }
                 if (!randomizedEnabled) {
-                    int amount = plugin.getConfig().getInt("kill-rewards.amount");
+                    int amount = plugin.getConfig().getInt("kill rewards.amount");
                     Main.getEconomy().depositPlayer(killer, amount);
 
                 }
@@ -92,8 +92,8 @@ public class Death implements Listener {
             if (sendDeathMessages) {
                 if (victim.getKiller() instanceof Player) {
                     Player killer = victim.getKiller();
-                    List<String> killermsg = plugin.getConfig().getStringList("death-messages.death messages to players.killer");
-                    List<String> victimmsg = plugin.getConfig().getStringList("death-messages.death messages to players.victim");
+                    List<String> killermsg = plugin.getConfig().getStringList("death messages.death messages to players.killer");
+                    List<String> victimmsg = plugin.getConfig().getStringList("death messages.death messages to players.victim");
                     Random rand = new Random();
                     String killermessage = killermsg.get(rand.nextInt(killermsg.size()));
                     String victimmessage = victimmsg.get(rand.nextInt(victimmsg.size()));

@@ -23,7 +23,7 @@ public class API {
     /**
      * Resolved when the object is built, so it must not be built before the plugin is loaded.
      */
-    private Main plugin = (Main) Main.getPlugin(Main.class);
+    private Main plugin = Main.getPlugin(Main.class);
 
     public int getKills(Player player) {
         int kills = player.getStatistic(Statistic.PLAYER_KILLS);

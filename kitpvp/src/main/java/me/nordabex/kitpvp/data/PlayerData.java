@@ -19,7 +19,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
  */
 public class PlayerData {
 
-    private Main plugin = (Main) Main.getPlugin(Main.class);
+    private Main plugin = Main.getPlugin(Main.class);
 
     /**
      * Creates the player's data file if it doesn't exist yet.

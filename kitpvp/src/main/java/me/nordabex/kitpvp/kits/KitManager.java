@@ -29,7 +29,7 @@ public class KitManager {
      * Looked up when the manager is constructed, so the plugin instance must already be loaded by
      * then.
      */
-    private Main plugin = (Main) Main.getPlugin(Main.class);
+    private Main plugin = Main.getPlugin(Main.class);
 
     /**
      * Refuses to overwrite: a name that already has a section is reported and nothing is written.

@@ -26,21 +26,16 @@ public class API {
     private Main plugin = Main.getPlugin(Main.class);
 
     public int getKills(Player player) {
-        int kills = player.getStatistic(Statistic.PLAYER_KILLS);
-
-        return kills;
+        return player.getStatistic(Statistic.PLAYER_KILLS);
     }
 
     public int getDeaths(Player player) {
-        int deaths = player.getStatistic(Statistic.DEATHS);
-
-        return deaths;
+        return player.getStatistic(Statistic.DEATHS);
     }
 
     public int getTokens(Player player) {
         String uuid = player.getUniqueId().toString();
-        int tokens = plugin.pData.getInt(uuid, "tokens");
-        return tokens;
+        return plugin.pData.getInt(uuid, "tokens");
     }
 
     public void giveTokens(Player player, int amount) {
@@ -67,9 +62,7 @@ public class API {
 
     public int getKillStreak(Player player) {
         String uuid = player.getUniqueId().toString();
-        int killstreak = plugin.pData.getInt(uuid, "killstreak.current");
-
-        return killstreak;
+        return plugin.pData.getInt(uuid, "killstreak.current");
     }
 
     public void setKillStreak(Player player, int amount) {
@@ -79,8 +72,7 @@ public class API {
 
     public int getBestKillStreak(Player player) {
         String uuid = player.getUniqueId().toString();
-        int bestKillStreak = plugin.pData.getInt(uuid, "killstreak.best");
-        return bestKillStreak;
+        return plugin.pData.getInt(uuid, "killstreak.best");
     }
 
     public void setBestKillStreak(Player player, int amount) {
@@ -95,9 +87,7 @@ public class API {
     public double getKDR(Player player) {
         double kills = player.getStatistic(Statistic.PLAYER_KILLS);
         double deaths = player.getStatistic(Statistic.DEATHS);
-        double kdr = kills / deaths;
-
-        return kdr;
+        return kills / deaths;
     }
 
     public void removePotionEffects(Player player) {
@@ -329,22 +319,19 @@ public class API {
     public List<String> getKillEffects(Player player) {
 
         String uuid = player.getUniqueId().toString();
-        List<String> killeffects = plugin.pData.getStringList(uuid, "cosmetics.kill effects.unlocked");
-        return killeffects;
+        return plugin.pData.getStringList(uuid, "cosmetics.kill effects.unlocked");
     }
 
     public List<String> getKillSounds(Player player) {
 
         String uuid = player.getUniqueId().toString();
-        List<String> killsounds = plugin.pData.getStringList(uuid, "cosmetics.kill sounds.unlocked");
-        return killsounds;
+        return plugin.pData.getStringList(uuid, "cosmetics.kill sounds.unlocked");
     }
 
     public List<String> getDeathSounds(Player player) {
 
         String uuid = player.getUniqueId().toString();
-        List<String> deathsounds = plugin.pData.getStringList(uuid, "cosmetics.death sounds.unlocked");
-        return deathsounds;
+        return plugin.pData.getStringList(uuid, "cosmetics.death sounds.unlocked");
     }
 
     /**
@@ -352,23 +339,17 @@ public class API {
      */
     public String getCurrentKillEffect(Player player) {
         String uuid = player.getUniqueId().toString();
-        String returnValue = plugin.pData.getString(uuid, "cosmetics.kill effects.selected");
-
-        return returnValue;
+        return plugin.pData.getString(uuid, "cosmetics.kill effects.selected");
     }
 
     public String getCurrentKillSound(Player player) {
         String uuid = player.getUniqueId().toString();
-        String returnValue = plugin.pData.getString(uuid, "cosmetics.kill sounds.selected");
-
-        return returnValue;
+        return plugin.pData.getString(uuid, "cosmetics.kill sounds.selected");
     }
 
     public String getCurrentDeathSound(Player player) {
         String uuid = player.getUniqueId().toString();
-        String returnValue = plugin.pData.getString(uuid, "cosmetics.death sounds.selected");
-
-        return returnValue;
+        return plugin.pData.getString(uuid, "cosmetics.death sounds.selected");
     }
 
     public void setCurrentKillEffect(Player player, String effect) {

@@ -135,8 +135,7 @@ public class PlayerData {
     public String getString(String name, String path) {
         File pddataFile = new File(plugin.getDataFolder() + "/players", name + ".yml");
         FileConfiguration pdConfig = YamlConfiguration.loadConfiguration(pddataFile);
-        String returnValue =  pdConfig.getString(path);
-        return returnValue;
+        return pdConfig.getString(path);
     }
 
     /**
@@ -145,15 +144,13 @@ public class PlayerData {
     public int getInt(String name, String path) {
         File pddataFile = new File(plugin.getDataFolder() + "/players", name + ".yml");
         FileConfiguration pdConfig = YamlConfiguration.loadConfiguration(pddataFile);
-        int returnValue = pdConfig.getInt(path);
-        return returnValue;
+        return pdConfig.getInt(path);
     }
 
     public double getDouble(String name, String path) {
         File pddataFile = new File(plugin.getDataFolder() + "/players", name + ".yml");
         FileConfiguration pdConfig = YamlConfiguration.loadConfiguration(pddataFile);
-        double returnValue = pdConfig.getDouble(path);
-        return returnValue;
+        return pdConfig.getDouble(path);
     }
 
     /**
@@ -162,8 +159,7 @@ public class PlayerData {
     public List<String> getStringList(String name, String path) {
         File pddataFile = new File(plugin.getDataFolder() + "/players", name + ".yml");
         FileConfiguration pdConfig = YamlConfiguration.loadConfiguration(pddataFile);
-        List<String> returnValue = pdConfig.getStringList(path);
-        return returnValue;
+        return pdConfig.getStringList(path);
     }
 
     /**
@@ -172,7 +168,6 @@ public class PlayerData {
     public long getLong(String name, String path) {
         File pddataFile = new File(plugin.getDataFolder() + "/players", name + ".yml");
         FileConfiguration pdConfig = YamlConfiguration.loadConfiguration(pddataFile);
-        long returnValue = pdConfig.getLong(path);
-        return returnValue;
+        return pdConfig.getLong(path);
     }
 }

@@ -77,13 +77,11 @@ public class KitCommand implements CommandExecutor, Listener {
 
 
     public void kitGUI(Player player) {
-        int slot;
         int size = plugin.getConfig().getInt("kits.gui.size");
         String title = plugin.getConfig().getString("kits.gui.title");
         // Bukkit requires the size of a chest inventory to be a multiple of 9.
         Inventory inv = Bukkit.getServer().createInventory(null, size, ChatColor.translateAlternateColorCodes('&', title));
 
-        slot = 0;
         for (String items : plugin.getConfig().getConfigurationSection("kits.gui.slots").getKeys(false)) {
             String displayname = plugin.getConfig().getString("kits.gui.slots." + items + ".displayname");
             // An unknown material name makes valueOf throw, which stops the whole GUI from being
@@ -140,8 +138,6 @@ public class KitCommand implements CommandExecutor, Listener {
             // The item is placed at its configured position, which must lie in 0..size-1. Key
             // order does not decide placement.
             inv.setItem(position, item);
-
-            slot++;
         }
 
         player.openInventory(inv);

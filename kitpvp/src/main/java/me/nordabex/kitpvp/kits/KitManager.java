@@ -87,7 +87,6 @@ public class KitManager {
             if (inv.getHelmet() != null) {
                 String armorPath = path + "armor.helmet.";
                 ItemStack armor = inv.getHelmet();
-                ItemMeta meta = armor.getItemMeta();
                 config.set(armorPath + "type", armor.getType().toString().toUpperCase());
                 if (armor.hasItemMeta()) {
                     if (armor.getItemMeta().hasEnchants()) {
@@ -113,7 +112,6 @@ public class KitManager {
             if (inv.getChestplate() != null) {
                 String armorPath = path + "armor.chestplate.";
                 ItemStack armor = inv.getChestplate();
-                ItemMeta meta = armor.getItemMeta();
                 config.set(armorPath + "type", armor.getType().toString().toUpperCase());
                 if (armor.hasItemMeta()) {
                     if (armor.getItemMeta().hasEnchants()) {
@@ -139,7 +137,6 @@ public class KitManager {
             if (inv.getLeggings() != null) {
                 String armorPath = path + "armor.leggings.";
                 ItemStack armor = inv.getLeggings();
-                ItemMeta meta = armor.getItemMeta();
                 config.set(armorPath + "type", armor.getType().toString().toUpperCase());
                 if (armor.hasItemMeta()) {
                     if (armor.getItemMeta().hasEnchants()) {
@@ -165,7 +162,6 @@ public class KitManager {
             if (inv.getBoots() != null) {
                 String armorPath = path + "armor.boots.";
                 ItemStack armor = inv.getBoots();
-                ItemMeta meta = armor.getItemMeta();
                 config.set(armorPath + "type", armor.getType().toString().toUpperCase());
                 if (armor.hasItemMeta()) {
                     if (armor.getItemMeta().hasEnchants()) {

@@ -77,7 +77,7 @@ public class Main extends JavaPlugin implements Listener {
         getStatLossPreventionAPI();
 
         // register other
-        getBountyData();
+        registerBountyData();
 
         // economy (vault)
         setupEconomy();
@@ -227,7 +227,7 @@ public class Main extends JavaPlugin implements Listener {
         kitData.reloadKitData();
     }
 
-    private void getBountyData() {
+    private void registerBountyData() {
 
         bountyData = new BountyData();
         bountyData.setupBountyData();

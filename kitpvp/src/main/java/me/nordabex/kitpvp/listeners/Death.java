@@ -38,11 +38,8 @@ public class Death implements Listener {
                 // World names must match exactly, case included.
                 for (String worldName : protectedWorlds) {
                     if (victimWorld.equals(worldName)) {
-                        if (victim.getKiller() instanceof Player) {
-                            // Returning here also skips every death message, so with the default
-                            // blanked the death is silent.
-                            return;
-                        }
+                        // Returning here also skips every death message, so with the default
+                        // blanked the death is silent.
                         return;
                     }
                 }
